@@ -49,15 +49,14 @@ public class FunctionCheckUtil {
         // compareTo ignores scale, so 5.00 against a max of 5 passes; checkValue and max must not
         // be null.
         if(checkValue.compareTo(max )>0){
-            // intValue drops the fraction, so a max of 9.99 is reported as 9.
-            throw new BaseException(ExceptionEnums.numberOver(strName, max.intValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, max));
         }
     }
 
     public void checkBigDecimal(BigDecimal checkValue, BigDecimal min, BigDecimal max, String strName){
         // Null is rejected as a validation failure here; both bounds are inclusive.
         if(null == checkValue || checkValue.compareTo(min) < 0 || checkValue.compareTo(max) > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, max.intValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, max));
         }
     }
 
