@@ -79,6 +79,7 @@ public class ResponseFilter implements Filter {
         String responseContent = new String(content,"UTF-8");                     //获取相应对象
         if (excludeURIList.contains(uri)){
         } else {
+            responseContent = removeEmptyParams(responseContent);
         }
 
         out.write(responseContent.getBytes());               //响应
