@@ -70,7 +70,7 @@ public class FunctionCheckUtil {
         // Null checkValue fails the check; bounds are inclusive, and min and max are unboxed so
         // they must not be null.
         if(null == checkValue || checkValue - min < 0 || checkValue - max > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, min.intValue(), max.intValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, min, max));
         }
     }
 
@@ -78,19 +78,19 @@ public class FunctionCheckUtil {
         // Both Shorts are unboxed to int, so a null argument throws NullPointerException rather
         // than BaseException.
         if(checkValue > max){
-            throw new BaseException(ExceptionEnums.numberOver(strName, max.shortValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, max));
         }
     }
 
     public void checkShort(Short checkValue, Short min, Short max, String strName){
         if(null == checkValue || checkValue - min < 0 || checkValue - max > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, min.shortValue(), max.shortValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, min, max));
         }
     }
 
     public void checkByte(Byte checkValue, Byte max, String strName){
         if(checkValue > max){
-            throw new BaseException(ExceptionEnums.numberOver(strName, max.byteValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, max));
         }
     }
 
@@ -98,20 +98,20 @@ public class FunctionCheckUtil {
         // max is an int, so the comparison runs in int arithmetic and max may lie outside the byte
         // range.
         if(null == checkValue || checkValue - min < 0 || checkValue - max > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, min.byteValue(), max));
+            throw new BaseException(ExceptionEnums.numberOver(strName, min, max));
         }
     }
 
     public void checkLong(Long checkValue, Long max, String strName){
         if(checkValue > max){
-            throw new BaseException(ExceptionEnums.numberOver(strName, max.longValue()));
+            throw new BaseException(ExceptionEnums.numberOver(strName, max));
         }
     }
 
     public void checkLong(Long checkValue, Long min, int max, String strName){
         // max is an int widened to long here; both bounds are inclusive.
         if(null == checkValue || checkValue - min < 0 || checkValue - max > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, min.longValue(), max));
+            throw new BaseException(ExceptionEnums.numberOver(strName, min, max));
         }
     }
 }
