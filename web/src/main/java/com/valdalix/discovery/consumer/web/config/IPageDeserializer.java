@@ -26,9 +26,6 @@ public class IPageDeserializer extends StdDeserializer<IPage> {
         // The node is turned back into JSON text and read by a new default ObjectMapper, so
         // settings of the calling mapper do not apply.
         JsonNode node = p.getCodec().readTree(p);
-        String s = node.toString();
-        ObjectMapper om = new ObjectMapper();
-        Page page = om.readValue(s, Page.class);
-        return page;
+        return new ObjectMapper().readValue(node.toString(), Page.class);
     }
 }

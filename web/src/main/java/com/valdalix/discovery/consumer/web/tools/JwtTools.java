@@ -43,8 +43,7 @@ public class JwtTools {
 		// Throws BaseException if no token is found or if the claims cannot be read or have
 		// expired.
 		Map<String, Claim> claimMap = decodeToken(request);
-		SignInAccountDTO account = decodeTokenToAccount(claimMap);
-		return account;
+		return decodeTokenToAccount(claimMap);
 	}
 
 	/**
@@ -166,11 +165,9 @@ public class JwtTools {
 			throw new BaseException(ExceptionEnums.token_expired);
 		}
 
-		SignInAccountDTO account = new SignInAccountDTO()
+		return new SignInAccountDTO()
 				.setId(claimMap.get("id").asLong())
-				.setCode(claimMap.get("code").asString())
-		;
-		return account;
+				.setCode(claimMap.get("code").asString());
 	}
 
 	/**
