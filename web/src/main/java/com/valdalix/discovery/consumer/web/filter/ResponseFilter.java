@@ -77,8 +77,7 @@ public class ResponseFilter implements Filter {
         }
         // The captured bytes are read as UTF-8.
         String responseContent = new String(content,"UTF-8");                     //获取相应对象
-        if (excludeURIList.contains(uri)){
-        } else {
+        if (!excludeURIList.contains(uri)) {
             responseContent = removeEmptyParams(responseContent);
         }
 

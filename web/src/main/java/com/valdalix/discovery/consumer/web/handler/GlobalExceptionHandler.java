@@ -44,7 +44,7 @@ public class GlobalExceptionHandler {
 	 * detail.
 	 */
 	@ExceptionHandler(RedisCommandExecutionException.class)
-	public ResultSuper handleBaseException(RedisCommandExecutionException e) {
+	public ResultSuper handleRedisCommandExecutionException(RedisCommandExecutionException e) {
 		return Result.error(ExceptionEnums.RedisCommandExecutionException, e.getMessage());
 	}
 
