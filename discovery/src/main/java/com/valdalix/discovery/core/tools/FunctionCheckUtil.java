@@ -56,7 +56,7 @@ public class FunctionCheckUtil {
     public void checkBigDecimal(BigDecimal checkValue, BigDecimal min, BigDecimal max, String strName){
         // Null is rejected as a validation failure here; both bounds are inclusive.
         if(null == checkValue || checkValue.compareTo(min) < 0 || checkValue.compareTo(max) > 0){
-            throw new BaseException(ExceptionEnums.numberOver(strName, max));
+            throw new BaseException(ExceptionEnums.numberOver(strName, min, max));
         }
     }
 

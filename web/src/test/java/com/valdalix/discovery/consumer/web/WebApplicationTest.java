@@ -83,7 +83,7 @@ class WebApplicationTest {
         Map body = signIn("").getBody();
         assertError(body);
         assertEquals(ExceptionEnums.lengthBetween("code", 1, 32).codeEnum.code, body.get("code"));
-        assertTrue(((String) body.get("message")).contains("32"));
+        assertEquals(ExceptionEnums.lengthBetween("code", 1, 32).message, body.get("message"));
     }
 
     @Test

@@ -75,13 +75,13 @@ public class ResponseFilter implements Filter {
             out.flush();
             return;
         }
-        // The captured bytes are read as UTF-8.
+        // The captured bytes are read and written back as UTF-8.
         String responseContent = new String(content,"UTF-8");                     //获取相应对象
         if (!excludeURIList.contains(uri)) {
             responseContent = removeEmptyParams(responseContent);
         }
 
-        out.write(responseContent.getBytes());               //响应
+        out.write(responseContent.getBytes("UTF-8"));               //响应
         out.flush();
     }
 
